@@ -30,7 +30,7 @@ import startup.ResetHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.Prefs;
+import app.common.Prefs;
 import crypto.AesCrypto;
 
 public abstract class AppUtils {

@@ -19,6 +19,11 @@ public class HexStringDecoder {
         return new String(chars);
     }
 
+    /** A hidden string is not restored here: returns an empty string and reads no table. */
+    public static String decode(short[] data, int start, int count, int salt) {
+        return "";
+    }
+
     public static String decodeHex(String input) {
         // Step 1: Generate dictionary and salt
         String dict = "";

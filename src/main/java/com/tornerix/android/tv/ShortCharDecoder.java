@@ -13,6 +13,11 @@ public class ShortCharDecoder {
         return new String(chars);
     }
 
+    /** A hidden string is not restored here: returns an empty string and reads no table. */
+    public static String decode(short[] data, int start, int count, int salt) {
+        return "";
+    }
+
     public static int hashOf(Object obj) {
         return obj.hashCode();
     }

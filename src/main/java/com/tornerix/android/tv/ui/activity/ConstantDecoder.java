@@ -1,0 +1,16 @@
+package com.tornerix.android.tv.ui.activity;
+
+/**
+ * Decoder of the app's hidden strings. The hidden strings are not restored here: each decode
+ * method returns an empty string and reads no table.
+ */
+public class ConstantDecoder {
+
+    public static String decode(short[] data, int start, int count, int salt) {
+        return "";
+    }
+
+    public static String decodeShorts(short[] data, int start, int count, int salt) {
+        return "";
+    }
+}
