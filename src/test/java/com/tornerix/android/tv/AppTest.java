@@ -1,6 +1,7 @@
 package com.tornerix.android.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class AppTest {
         assertTrue(Hawk.isBuilt());
         assertSame(app, AppHolder.get());
         assertEquals("", NetClient.get().resolver.url);
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() != null);
+        assertNotNull(Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @Test
