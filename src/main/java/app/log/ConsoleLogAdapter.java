@@ -20,10 +20,12 @@ public abstract class ConsoleLogAdapter implements LogAdapter {
         if (format.threadInfo) {
             text.append("Thread: ").append(Thread.currentThread().getName()).append('\n');
         }
+        // The stack is only walked when caller frames are asked for, and only as far as needed.
         int shown = 0;
-        for (StackTraceElement frame : new Throwable().getStackTrace()) {
-            if (shown < format.depth && !frame.getClassName().startsWith("app.log.")) {
-                text.append("at ").append(frame).append('\n');
+        StackTraceElement[] frames = format.depth > 0 ? new Throwable().getStackTrace() : new StackTraceElement[0];
+        for (int i = 0; i < frames.length && shown < format.depth; i++) {
+            if (!frames[i].getClassName().startsWith("app.log.")) {
+                text.append("at ").append(frames[i]).append('\n');
                 shown++;
             }
         }
