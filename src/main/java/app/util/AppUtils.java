@@ -305,7 +305,7 @@ public abstract class AppUtils {
                 String[] parts = rule.split(targetSeparator);
 
                 // 检查输入是否包含 parts[0] 的内容
-                if (input.contains(parts[0])) {
+                if (parts.length > 1 && input.contains(parts[0])) {
                     return parts[1]; // 返回 parts[1]
                 }
             }
@@ -316,7 +316,7 @@ public abstract class AppUtils {
             String[] parts = rules.split(targetSeparator);
 
             // 检查输入是否包含 parts[0] 的内容
-            if (input.contains(parts[0])) {
+            if (parts.length > 1 && input.contains(parts[0])) {
                 return parts[1]; // 返回 parts[1]
             } else {
                 return input; // 返回原始输入
@@ -336,7 +336,7 @@ public abstract class AppUtils {
             // 判断是否需要第二次解码
             String trigger = ConstantDecoder.decode(keyTable, 373, 18, 395);
 
-            if (encodedStr.contains(trigger)) {
+            if (encodedStr != null && encodedStr.contains(trigger)) {
                 String key = HexStringDecoder.decode(keyTable, 391, 10, 3256);
                 encodedStr = decodeConfig(encodedStr.replace(trigger, ""), key, false);  // 替换并执行应用解码
             }

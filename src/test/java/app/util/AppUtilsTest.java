@@ -61,6 +61,7 @@ public class AppUtilsTest {
         assertEquals("short", AppUtils.decodeConfig("short", "label", false));
         assertEquals("short", AppUtils.decryptReversed("short"));
         assertEquals(PLAIN, AppUtils.decodeIfEncoded(REVERSED_IV + body));
+        assertNull(AppUtils.decodeIfEncoded(null));
         assertEquals(PLAIN, AppUtils.decodeMaccms(IV + body));
     }
 
@@ -101,7 +102,7 @@ public class AppUtilsTest {
     public void mapResourceNameWithStoredRules() {
         Hawk.put("site_config", "{\"resource_renaming\":\"q\"}");
         assertEquals("abc", AppUtils.mapResourceName("abc"));
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> AppUtils.mapResourceName("q"));
+        assertEquals("q", AppUtils.mapResourceName("q"));
     }
 
     @Test
