@@ -2,7 +2,7 @@ package app.net;
 
 import android.text.TextUtils;
 
-import com.github.catvod.bean.a_2;
+import com.github.catvod.bean.Resolver;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -15,7 +15,7 @@ public final class NetClient {
     private static final NetClient INSTANCE = new NetClient();
 
     public Proxy proxy = Proxy.NO_PROXY;
-    public a_2 resolver;
+    public Resolver resolver;
 
     private NetClient() {
     }
@@ -35,7 +35,7 @@ public final class NetClient {
         proxy = new Proxy(type, InetSocketAddress.createUnresolved(uri.getHost(), uri.getPort()));
     }
 
-    public void setResolver(a_2 resolver) {
+    public void setResolver(Resolver resolver) {
         this.resolver = resolver;
     }
 }

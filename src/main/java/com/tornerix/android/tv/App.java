@@ -27,6 +27,7 @@ import app.util.AppUtils;
 import com.tornerix.android.tv.ui.activity.ConfigDecoder;
 import com.tornerix.android.tv.ui.activity.ConstantDecoder;
 import com.tornerix.android.tv.ui.activity.CrashActivity;
+import com.github.catvod.bean.Resolver;
 import com.google.gson.Gson;
 
 import java.util.concurrent.ExecutorService;
@@ -219,7 +220,7 @@ public class App extends Application {
         // block.
         AppUtils.resetApp(this, getConfigInfo());
         NetClient.get().setProxy(Prefs.getProxy());
-        NetClient.get().setResolver(com.github.catvod.bean.a_2.h(Prefs.getResolver()));
+        NetClient.get().setResolver(Resolver.from(Prefs.getResolver()));
         CrashConfig.Builder.create().mode(0).errorActivity(CrashActivity.class).apply();
         // currentActivity follows the activity last created, started or resumed, and becomes null
         // when that activity pauses, stops or is destroyed.
