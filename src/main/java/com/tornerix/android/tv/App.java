@@ -171,7 +171,7 @@ public class App extends Application {
         ContextInstaller.install(base);
     }
 
-    public final LogAdapter createConfig() {
+    public final LogAdapter createLogAdapter() {
         // Logs every priority with an empty tag, depth 0 and no thread info.
         return new ConsoleLogAdapter(LogFormat.builder().depth(0).threadInfo(false).tag("").build()) {
             @Override
@@ -215,7 +215,7 @@ public class App extends Application {
         super.onCreate();
         Bootstrap.run();
         AppHolder.init(this);
-        LogRegistry.addAdapter(createConfig());
+        LogRegistry.addAdapter(createLogAdapter());
         // getConfigInfo calls the native getters, which need the library loaded in the static
         // block.
         AppUtils.resetApp(this, getConfigInfo());
