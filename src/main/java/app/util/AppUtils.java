@@ -79,21 +79,19 @@ public abstract class AppUtils {
 
         if (str.length() > 16) {
             String iv = str.substring(0, 16);
-            String decrypted = AesCrypto.decrypt(str.substring(16), iv, iv);
-            str = decrypted;
+            str = AesCrypto.decrypt(str.substring(16), iv, iv);
         }
     }
     return str;
 }
 
     public static String sign(String str) {
-        String hash = hashHex(sortChars(AppConfig.get().getKey() + str));
-        return hash;
+        return hashHex(sortChars(AppConfig.get().getKey() + str));
     }
 
     public static String base64Decode(String str) {
         try {
-            return new String(Base64.decode(str, 0));
+            return new String(Base64.decode(str, Base64.DEFAULT));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return null;
@@ -196,8 +194,7 @@ public abstract class AppUtils {
             str = str.replaceAll(ShortCharDecoder.decode(keyTable, 189, 1, 868), "");
             if (str.length() > 16) {
                 String iv = str.substring(0, 16);
-                String decrypt = AesCrypto.decrypt(xor(str.substring(16), HexStringDecoder.decode(keyTable, 190, 12, 405)), iv, iv);
-                return decrypt;
+                return AesCrypto.decrypt(xor(str.substring(16), HexStringDecoder.decode(keyTable, 190, 12, 405)), iv, iv);
             }
         }
         return str;
