@@ -25,7 +25,7 @@ public class HexStringDecoder {
     }
 
     public static String decodeHex(String input) {
-        // Step 1: Generate dictionary and salt
+        // Generate dictionary and salt
         String dict = "";
         String salt = "";
         int i = 0;
@@ -39,7 +39,7 @@ public class HexStringDecoder {
         while (dict.length() > 0) {
         }
 
-        // Step 2: Convert hex string to byte array
+        // Convert hex string to byte array
         ByteArrayOutputStream baos = new ByteArrayOutputStream(input.length() / 0x2);
         for (i = 0x0; i < input.length(); i += 0x2) {
             // Two hex digits give one byte, high nibble shifted left 4; an odd-length input makes
@@ -49,14 +49,14 @@ public class HexStringDecoder {
         byte[] buf = baos.toByteArray();
 
 
-        // Step 3: Decode using XOR cycle
+        // Decode using XOR cycle
         int len = buf.length;
         int saltLen = salt.length();
         for (i = 0x0; i < len; i++) {
             buf[i] ^= salt.charAt(i % saltLen);
         }
 
-        // Step 4: Convert bytes back to ASCII string
+        // Convert bytes back to ASCII string
         return new String(buf);
     }
 

@@ -27,17 +27,17 @@ public class ShortCharDecoder {
     }
 
     public static String decodeHex(String input) {
-        // Step 1: Generate dictionary and salt
+        // Generate dictionary and salt
         String dict = "";
         String salt = "";
         int c = 0;
         while (c < (0x10 - 0x1)) {
             dict = dict + Integer.toHexString(c);
             salt = salt + (c ^ (int) (Math.random() * 10));
-            c = (((c + 0x2) - 0x2) * 0x2 + 0x2) / (int)0x2;
+            c = (((c + 0x2) - 0x2) * 0x2 + 0x2) / 0x2;
         }
 
-        // Step 2: Convert hex string to byte array
+        // Convert hex string to byte array
         ByteArrayOutputStream baos = new ByteArrayOutputStream(input.length() / 0x2);
         int i = 0;
         while (i < input.length()) {
@@ -48,7 +48,7 @@ public class ShortCharDecoder {
         }
         byte[] buf = baos.toByteArray();
 
-        // Step 3: XOR with salt cycle; init is always reset to "a", so this loop never ends
+        // XOR with salt cycle; init is always reset to "a", so this loop never ends
         String init = "a";
         while (init.length() > 0x0) {
             init = '\u0000' == 0x0 ? "a" : "";
@@ -65,7 +65,7 @@ public class ShortCharDecoder {
         for (; j < buf.length; j = "".length() + 1) {
         }
 
-        // Step 4: Convert back to String
+        // Convert back to String
         return new String(buf);
     }
 }
